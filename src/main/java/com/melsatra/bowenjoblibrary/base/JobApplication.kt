@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 
 import com.melsatra.bowenjoblibrary.http.RequestHandler
+import com.melsatra.bowenjoblibrary.http.RequestServer
 import com.hjq.http.EasyConfig
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
@@ -44,7 +45,7 @@ abstract class JobApplication : Application() {
             .setLogEnabled(getDebug())
             .setHandler(RequestHandler())
             // 设置服务器配置
-            .setServer(baseUrl())
+            .setServer(RequestServer(baseUrl()))
             // 设置请求重试次数
             .setRetryCount(1)
             .into()

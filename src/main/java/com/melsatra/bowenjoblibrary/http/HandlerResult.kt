@@ -24,13 +24,13 @@ abstract class HandlerResult<T>(private val activity: Activity) : OnHttpListener
         mDialog.dismiss()
     }
 
-    open fun onHttpFail(throwable: Throwable?) {
+    override fun onHttpFail(throwable: Throwable?) {
         throwable?.let { onFailed(it) }
     }
 
 
     open fun onFailed(e: Throwable) {
-        myLog("错误:${e.message}")
+        "错误:${e.message}".myLog()
         showToast(e.message.toString())
     }
 

@@ -26,7 +26,7 @@ class MyScanQrActivity : BaseActivity<ActivityScanQrBinding>(R.layout.activity_s
      */
     private var lightFlag = false
     override fun initView() {
-        initBar(this, false)
+        initBar(false)
         mBinding.ac = this
         mBinding.lifecycleOwner = this
         mBinding.zxing.run {
@@ -73,18 +73,17 @@ class MyScanQrActivity : BaseActivity<ActivityScanQrBinding>(R.layout.activity_s
 
     fun getPhoto() {
         val permission = readImagePermissionSelect()
-        if (permission.isNotEmpty()) {
-            handlerPermission(this, arrayListOf(permission), "") {
-                getSinglePhoto(this) {
-                    // If the picked image cannot be read, a toast is shown. Otherwise decodeQRCode
-                    // reports through the same delegate, so a successful decode ends the activity
-                    // just as a camera scan does.
-                    val image = ImageUtil.fromUri(this, it)
-                    if (image == null) {
-                        showToast("图片解析失败")
-                    } else {
-                        mBinding.zxing.decodeQRCode(image)
-                    }
+        // From Android 10 the list holds no real permission, and handlerPermission runs the block at once.
+        handlerPermission(this, arrayListOf(permission), "") {
+            getSinglePhoto(this) {
+                // If the picked image cannot be read, a toast is shown. Otherwise decodeQRCode
+                // reports through the same delegate, so a successful decode ends the activity
+                // just as a camera scan does.
+                val image = ImageUtil.fromUri(this, it)
+                if (image == null) {
+                    showToast("图片解析失败")
+                } else {
+                    mBinding.zxing.decodeQRCode(image)
                 }
             }
         }

@@ -15,13 +15,17 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.FragmentActivity
 import cc.shinichi.library.ImagePreview
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
+import com.melsatra.bowenjoblibrary.R
 import com.melsatra.bowenjoblibrary.base.JobApplication
 import com.melsatra.util.dp2px
+import com.melsatra.util.setBackgroundColor
 import com.melsatra.widget.CustomToast
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.luck.picture.lib.basic.PictureSelector
@@ -190,6 +194,16 @@ inline fun getMorePhoto(activity: Activity, maxPhoto: Int = 9, crossinline block
 
 fun Activity.initBar(isDarkFont: Boolean = true) {
     ImmersionBar.with(this).statusBarDarkFont(isDarkFont, 0.1f).init()
+}
+
+/**
+ * Empty state is a white-background placeholder image.
+ */
+fun BaseQuickAdapter<*, *>.handlerEmpty(context: Context) {
+    val iv=  ImageView(context)
+    setBackgroundColor(iv, R.color.white)
+    iv.setImageResource(R.drawable.png_no_data)
+    setEmptyView(iv)
 }
 
 fun createQRbyString(context: Context, string: String, size: Float = 100f): Bitmap {

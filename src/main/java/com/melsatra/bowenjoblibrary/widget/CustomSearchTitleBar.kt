@@ -52,7 +52,7 @@ class CustomSearchTitleBar @JvmOverloads constructor(context: Context, attribute
                     if (mSearchET.visibility== VISIBLE){
                         // Text containing emoji gets a toast and never reaches the listener.
                         if (containsEmoji(mSearchET.text.handlerNull())){
-                            "禁止输入表情符号".showToast()
+                            showToast("禁止输入表情符号")
                             return@setOnClickListener
                         }
                         "进行回调".myLog()
@@ -67,7 +67,7 @@ class CustomSearchTitleBar @JvmOverloads constructor(context: Context, attribute
                 if (context is Activity){
                     mSearchET.handlerEditTextSearch(context){
                         if (containsEmoji(mSearchET.text.handlerNull())){
-                            "禁止输入表情符号".showToast()
+                            showToast("禁止输入表情符号")
                             return@handlerEditTextSearch
                         }
                         "进行回调".myLog()
