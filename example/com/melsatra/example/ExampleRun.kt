@@ -8,13 +8,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * Boots the example app under Robolectric, opens the scan screen and prints what it holds.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ExampleApp::class)
 class ExampleRun {
     @Test
     fun start() {
