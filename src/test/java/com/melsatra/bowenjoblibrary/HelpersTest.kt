@@ -13,10 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
-import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.melsatra.bowenjoblibrary.uitls.*
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.*
@@ -25,11 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HelpersTest {
@@ -56,17 +51,9 @@ class HelpersTest {
     fun pickersHandOnPicks() {
         val got = mutableListOf<Any>()
         val media = LocalMedia().apply { path = "content://media/1"; realPath = "/sdcard/1.jpg" }
-        fun open(pick: () -> Unit): OnResultCallbackListener<LocalMedia> {
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // PictureSelector drops a second open within 600 ms
-            pick()
-            assertEquals(PictureSelectorSupporterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-            val config = SelectorProviders.getInstance().selectorConfig
-            assertTrue(config.imageEngine is GlideEngine2)
-            return config.onResultCallListener
-        }
-        open { getSinglePhoto(activity) { got.add(it) } }.onResult(arrayListOf(media))
-        open { getMorePhoto(activity) { got.add(it) } }.onResult(arrayListOf(media, media))
-        open { getMorePhotoVideo(activity) { got.add(it) } }.apply { onResult(arrayListOf()); onCancel(); onResult(arrayListOf(media)) }
+        openGallery(activity) { getSinglePhoto(activity) { got.add(it) } }.onResult(arrayListOf(media))
+        openGallery(activity) { getMorePhoto(activity) { got.add(it) } }.onResult(arrayListOf(media, media))
+        openGallery(activity) { getMorePhotoVideo(activity) { got.add(it) } }.apply { onResult(arrayListOf()); onCancel(); onResult(arrayListOf(media)) }
         assertEquals(listOf(Uri.parse("content://media/1"), listOf("/sdcard/1.jpg", "/sdcard/1.jpg"), listOf("/sdcard/1.jpg")), got)
     }
 

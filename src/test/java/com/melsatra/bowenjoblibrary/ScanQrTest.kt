@@ -3,8 +3,6 @@ package com.melsatra.bowenjoblibrary
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
-import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
-import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.melsatra.bowenjoblibrary.ui.MyScanQrActivity
 import com.melsatra.bowenjoblibrary.uitls.createQRbyString
@@ -15,11 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ScanQrTest {
@@ -53,11 +49,8 @@ class ScanQrTest {
     fun pickedPhotoIsDecodedOrToasted() {
         fun pick(bytes: ByteArray) {
             val file = File(activity.cacheDir, "pick.png").apply { writeBytes(bytes) }
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // PictureSelector drops a second open within 600 ms
-            activity.findViewById<View>(R.id.album)!!.performClick()
-            assertEquals(PictureSelectorSupporterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
             val picked = LocalMedia().apply { path = Uri.fromFile(file).toString() }
-            SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(picked))
+            openGallery(activity) { activity.findViewById<View>(R.id.album)!!.performClick() }.onResult(arrayListOf(picked))
         }
         pick("not an image".toByteArray())
         assertEquals("图片解析失败", ShadowToast.getTextOfLatestToast())
