@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
@@ -74,9 +75,13 @@ class HelpersTest {
 
         val done = mutableListOf<String>()
         val field = AppCompatEditText(activity).apply { setText("abc"); handlerEditTextDone(activity) { done += it } }
+        val keyboard = activity.getSystemService(InputMethodManager::class.java)
+        keyboard.showSoftInput(field, 0)
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(shadowOf(keyboard).isSoftInputVisible)
         field.onEditorAction(EditorInfo.IME_ACTION_DONE)
         assertEquals(listOf("abc"), done)
+        assertFalse(shadowOf(keyboard).isSoftInputVisible)
 
         val ended = mutableListOf<String>()
         object : SmartRefreshLayout(activity) {
