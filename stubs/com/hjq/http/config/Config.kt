@@ -6,7 +6,7 @@ import okhttp3.Response
 import java.lang.reflect.Type
 
 interface IRequestHandler {
-    fun requestSuccess(httpRequest: HttpRequest<*>, response: Response, type: Type): Any
+    fun requestSuccess(httpRequest: HttpRequest<*>, response: Response, type: Type): Any?
     fun requestFail(httpRequest: HttpRequest<*>, e: Throwable): Throwable
 }
 

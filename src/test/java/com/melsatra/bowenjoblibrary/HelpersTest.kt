@@ -32,13 +32,13 @@ class HelpersTest {
     private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
 
     @Test
-    fun permissionGatesBlockOnCamera() {
+    fun permissionGatesBlock() {
         var runs = 0
-        handlerPermission(activity, arrayListOf(Manifest.permission.READ_EXTERNAL_STORAGE), "") { runs++ }
+        handlerPermission(activity, arrayListOf(""), "") { runs++ }
         assertEquals(1, runs)
-        handlerPermission(activity, arrayListOf(Manifest.permission.CAMERA), "") { runs++ }
+        handlerPermission(activity, arrayListOf(Manifest.permission.READ_EXTERNAL_STORAGE), "") { runs++ }
         val asked = shadowOf(activity).lastRequestedPermission
-        assertArrayEquals(arrayOf(Manifest.permission.CAMERA), asked.requestedPermissions)
+        assertArrayEquals(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), asked.requestedPermissions)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, runs)

@@ -68,8 +68,8 @@ abstract class JobApplication : Application() {
 //刷新脚
         ClassicsFooter.REFRESH_FOOTER_PULLING = "上拉加载更多"
         ClassicsFooter.REFRESH_FOOTER_RELEASE ="释放立即加载"
-        ClassicsFooter.REFRESH_FOOTER_LOADING = "正在刷新"
-        ClassicsFooter.REFRESH_FOOTER_REFRESHING = "正在加载"
+        ClassicsFooter.REFRESH_FOOTER_LOADING = "正在加载"
+        ClassicsFooter.REFRESH_FOOTER_REFRESHING = "正在刷新"
         ClassicsFooter.REFRESH_FOOTER_FINISH = "加载完成"
         ClassicsFooter.REFRESH_FOOTER_FAILED = "加载失败"
         ClassicsFooter.REFRESH_FOOTER_NOTHING = "全部加载完成"

@@ -26,7 +26,7 @@ import java.lang.reflect.GenericArrayType
 import java.lang.reflect.Type
 
 class RequestHandler : IRequestHandler {
-    override fun requestSuccess(httpRequest: HttpRequest<*>, response: Response, type: Type): Any {
+    override fun requestSuccess(httpRequest: HttpRequest<*>, response: Response, type: Type): Any? {
         // 如果是原始的 okhttp3.Response 类型，则直接返回
         if (Response::class.java == type) {
             return response

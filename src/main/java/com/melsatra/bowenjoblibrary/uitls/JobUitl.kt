@@ -35,14 +35,14 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.permissionx.guolindev.PermissionX
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-// Only requests permissions when the camera permission is among them; otherwise runs block directly
+// Requests the given permissions; a list that holds none (only empty strings) runs block directly
 fun handlerPermission(
     context: FragmentActivity,
     permissions: ArrayList<String>,
     errorMsg: String,
     block: () -> Unit,
 ) {
-    if (!permissions.contains(Manifest.permission.CAMERA)) {
+    if (permissions.all { it.isEmpty() }) {
         block()
         return
     }
@@ -169,11 +169,11 @@ inline fun getMorePhotoVideo(activity: Activity, maxPhoto: Int = 9, crossinline 
 }
 
 /**
- * Same flow as getMorePhotoVideo, but no separate video limit is set.
+ * Same flow as getMorePhotoVideo, but the gallery offers photos only.
  */
 inline fun getMorePhoto(activity: Activity, maxPhoto: Int = 9, crossinline block: (ArrayList<String>) -> Unit) {
     PictureSelector.create(activity)
-        .openGallery(SelectMimeType.ofAll())
+        .openGallery(SelectMimeType.ofImage())
         .setImageEngine(GlideEngine2.createGlideEngine())
         .setMaxSelectNum(maxPhoto)
         .forResult(object : OnResultCallbackListener<LocalMedia> {
