@@ -8,7 +8,6 @@
  */
 package com.melsatra.bowenjoblibrary.uitls
 
-import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
