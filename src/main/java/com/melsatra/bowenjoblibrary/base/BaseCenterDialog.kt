@@ -33,8 +33,7 @@ abstract class BaseCenterDialog<VB : ViewBinding>(
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val bindingUtil = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), layoutRes, null, false)
-        mBinding = (bindingUtil as VB)
+        mBinding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), layoutRes, null, false) as VB
         setContentView(mBinding.root)
         window?.setGravity(Gravity.CENTER)
         window?.setWindowAnimations(R.style.CenterDialog_Animation)

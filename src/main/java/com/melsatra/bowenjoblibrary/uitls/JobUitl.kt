@@ -103,11 +103,9 @@ inline fun AppCompatEditText.handlerEditTextDone(activity: Activity, crossinline
 }
 
 fun showString(any: Any?): String {
-    val gson = Gson()
     // Null becomes an empty string, so showString(null) returns the JSON text "" with the quotes
     // rather than null.
-    val o = any ?: ""
-    return gson.toJson(o)
+    return Gson().toJson(any ?: "")
 }
 
 //单张图片
@@ -131,8 +129,7 @@ inline fun getSinglePhoto(activity: Activity, crossinline block: (Uri) -> Unit) 
                     val bean = result[0]
                     // Only the first item is used, in line with setMaxSelectNum(1), and its path
                     // is parsed into a Uri.
-                    val uri = Uri.parse(bean.path)
-                    block(uri)
+                    block(Uri.parse(bean.path))
                 }
             }
 

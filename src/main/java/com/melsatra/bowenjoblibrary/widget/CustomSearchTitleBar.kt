@@ -86,7 +86,7 @@ class CustomSearchTitleBar @JvmOverloads constructor(context: Context, attribute
 
                 mBack?.setOnClickListener {
                     if (context is Activity){
-                        (context as Activity).finish()
+                        context.finish()
                     }
                 }
 
