@@ -93,7 +93,7 @@ class MyScanQrActivity : BaseActivity<ActivityScanQrBinding>(R.layout.activity_s
     // Storage read permission is only requested below Android 10
     private fun readImagePermissionSelect(): String {
         var readImagePermission = ""
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             readImagePermission = Manifest.permission.READ_EXTERNAL_STORAGE
         }
         return readImagePermission
