@@ -38,10 +38,10 @@ abstract class BaseCenterDialog<VB : ViewBinding>(
         window?.setGravity(Gravity.CENTER)
         window?.setWindowAnimations(R.style.CenterDialog_Animation)
         // Dialog takes 80% of the screen width
-        val mWidth: Double = context.resources.displayMetrics.widthPixels * 0.8
+        val dialogWidth: Double = context.resources.displayMetrics.widthPixels * 0.8
         // Example: on a 1080-pixel-wide screen the dialog is 864 pixels wide, and its height
         // follows the content.
-        window?.setLayout(mWidth.toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
+        window?.setLayout(dialogWidth.toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
         initView()
         initListener()
     }

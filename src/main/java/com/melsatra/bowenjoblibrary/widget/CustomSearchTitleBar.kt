@@ -92,16 +92,16 @@ class CustomSearchTitleBar @JvmOverloads constructor(context: Context, attribute
 
                 // Without a title attribute the layout's own text stays; the typed array is
                 // recycled once read.
-                attributeSet?.let { myIt ->
-                    context.obtainStyledAttributes(myIt, R.styleable.CustomSearchTitleBar)
-                        .let { myit ->
+                attributeSet?.let { attrs ->
+                    context.obtainStyledAttributes(attrs, R.styleable.CustomSearchTitleBar)
+                        .let { typedArray ->
                             //标题
-                            myit.getString(R.styleable.CustomSearchTitleBar_mTitle).let { myTitle ->
+                            typedArray.getString(R.styleable.CustomSearchTitleBar_mTitle).let { myTitle ->
                                 if (myTitle != null) {
                                     mTitle?.text = myTitle
                                 }
                             }
-                            myit.recycle()
+                            typedArray.recycle()
                         }
                 }
             }

@@ -41,9 +41,9 @@ class JobCustomTitleBar(context: Context, attributeSet: AttributeSet? = null) :
             // the arrow untinted.
             if (color != -1) {
                 val drawable = mBack!!.drawable
-                val warpDrawable = DrawableCompat.wrap(drawable!!)
-                DrawableCompat.setTint(warpDrawable, color)
-                mBack?.setImageDrawable(warpDrawable)
+                val wrappedDrawable = DrawableCompat.wrap(drawable!!)
+                DrawableCompat.setTint(wrappedDrawable, color)
+                mBack?.setImageDrawable(wrappedDrawable)
             }
             val isCenter = a.getBoolean(R.styleable.JobCustomTitleBar_mCenter, false)
             if (isCenter) {
