@@ -25,7 +25,7 @@ abstract class JobApplication : Application() {
         super.onCreate()
         // Set before anything else so showToast and other static helpers can reach a Context;
         // reading context before onCreate throws UninitializedPropertyAccessException.
-        context = getApplicationContext()
+        context = applicationContext
         //初始mmkv
         MMKV.initialize(this)
         // Calls baseUrl() and getDebug() here, so overrides must not rely on state set later in a

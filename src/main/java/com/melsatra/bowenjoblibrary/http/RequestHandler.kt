@@ -33,7 +33,7 @@ class RequestHandler : IRequestHandler {
         }
 
         if (!response.isSuccessful) { // 判断这个响应是否是 2xx开头的，例如 200 201 202 等都代表成功
-            throw ResponseException(String.format("错误${response.code}:${response.message}", response.code, response.message), response)
+            throw ResponseException("错误${response.code}:${response.message}", response)
         }
 
         // 如果是原始的 okhttp3.Headers 类型，则直接返回
